@@ -23,7 +23,8 @@ public class DeezerApi {
         // e.g. "Foo Fighters" becomes "Foo%20Fighters".
         String encodedName = Uri.encode(artistName);
         // Deezer uses "q" as query param for search
-        String urlStr = BASE_URL + "search/artist?q=" + encodedName;
+        // The "deezer.base.url" property, read on each call, can point it at the stand-in in stubs/.
+        String urlStr = System.getProperty("deezer.base.url", BASE_URL) + "search/artist?q=" + encodedName;
 
         URL url = new URL(urlStr);
         HttpURLConnection conn = (HttpURLConnection) url.openConnection();

@@ -14,7 +14,7 @@ import io.gitlab.elmerix.concertdiary.R;
 import io.gitlab.elmerix.concertdiary.core.media.ImageLoader;
 import io.gitlab.elmerix.concertdiary.data.domain.model.ArtistEntry;
 import io.gitlab.elmerix.concertdiary.feature.artist.ui.ArtistsDetailActivity;
-import io.gitlab.elmerix.concertdiary.feature.base.adapter.BaseEntryAdapter;
+import io.gitlab.elmerix.concertdiary.feature.base.adapter.BaseEntryHandlerAdapter;
 import io.gitlab.elmerix.concertdiary.feature.base.binder.ItemBinder;
 
 /**
@@ -24,8 +24,8 @@ import io.gitlab.elmerix.concertdiary.feature.base.binder.ItemBinder;
 public class ArtistBinder implements ItemBinder {
 
     @Override
-    public BaseEntryAdapter.BaseEntryItemType getViewType() {
-        return BaseEntryAdapter.BaseEntryItemType.ARTIST;
+    public BaseEntryHandlerAdapter.BaseEntryItemType getViewType() {
+        return BaseEntryHandlerAdapter.BaseEntryItemType.ARTIST;
     }
 
     @Override

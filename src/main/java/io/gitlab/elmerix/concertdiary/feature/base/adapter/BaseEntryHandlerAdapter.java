@@ -30,6 +30,9 @@ import java.util.List;
  */
 public class BaseEntryHandlerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
+    /** The view types of the list, one per binder. */
+    public enum BaseEntryItemType { YEAR, MONTH, LETTER, CONCERT, FESTIVAL, ARTIST, TICKET }
+
     /** The list of items displayed in the RecyclerView. */
     private final List<Object> items = new ArrayList<>();
 

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import io.gitlab.elmerix.concertdiary.R;
 import io.gitlab.elmerix.concertdiary.core.util.StickyHeaders;
-import io.gitlab.elmerix.concertdiary.feature.base.adapter.BaseEntryAdapter;
+import io.gitlab.elmerix.concertdiary.feature.base.adapter.BaseEntryHandlerAdapter;
 
 /**
  * {@link ItemBinder} implementation that renders alphabetical letter headers within RecyclerView
@@ -24,8 +24,8 @@ import io.gitlab.elmerix.concertdiary.feature.base.adapter.BaseEntryAdapter;
 public class LetterHeaderBinder implements ItemBinder{
 
     @Override
-    public BaseEntryAdapter.BaseEntryItemType getViewType() {
-        return BaseEntryAdapter.BaseEntryItemType.LETTER;
+    public BaseEntryHandlerAdapter.BaseEntryItemType getViewType() {
+        return BaseEntryHandlerAdapter.BaseEntryItemType.LETTER;
     }
 
     @Override

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import io.gitlab.elmerix.concertdiary.R;
 import io.gitlab.elmerix.concertdiary.core.util.StickyHeaders;
-import io.gitlab.elmerix.concertdiary.feature.base.adapter.BaseEntryAdapter;
+import io.gitlab.elmerix.concertdiary.feature.base.adapter.BaseEntryHandlerAdapter;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -31,8 +31,8 @@ public class MonthHeaderBinder implements ItemBinder {
     }
 
     @Override
-    public BaseEntryAdapter.BaseEntryItemType getViewType() {
-        return BaseEntryAdapter.BaseEntryItemType.MONTH;
+    public BaseEntryHandlerAdapter.BaseEntryItemType getViewType() {
+        return BaseEntryHandlerAdapter.BaseEntryItemType.MONTH;
     }
 
     @Override

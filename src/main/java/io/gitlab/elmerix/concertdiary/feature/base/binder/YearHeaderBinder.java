@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import io.gitlab.elmerix.concertdiary.R;
 import io.gitlab.elmerix.concertdiary.core.util.StickyHeaders;
-import io.gitlab.elmerix.concertdiary.feature.base.adapter.BaseEntryAdapter;
+import io.gitlab.elmerix.concertdiary.feature.base.adapter.BaseEntryHandlerAdapter;
 
 /**
  * {@link ItemBinder} implementation that renders year headers within RecyclerView list.
@@ -23,8 +23,8 @@ import io.gitlab.elmerix.concertdiary.feature.base.adapter.BaseEntryAdapter;
 public class YearHeaderBinder implements ItemBinder {
 
     @Override
-    public BaseEntryAdapter.BaseEntryItemType getViewType() {
-        return BaseEntryAdapter.BaseEntryItemType.YEAR;
+    public BaseEntryHandlerAdapter.BaseEntryItemType getViewType() {
+        return BaseEntryHandlerAdapter.BaseEntryItemType.YEAR;
     }
 
     @Override

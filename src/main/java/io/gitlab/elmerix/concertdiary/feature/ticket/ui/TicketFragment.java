@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
 import io.gitlab.elmerix.concertdiary.R;
+import io.gitlab.elmerix.concertdiary.core.util.StickyHeaderDecoration;
 import io.gitlab.elmerix.concertdiary.core.util.StickyHeaders;
 import io.gitlab.elmerix.concertdiary.data.domain.model.BaseEntry;
 import io.gitlab.elmerix.concertdiary.data.domain.model.Ticket;
@@ -50,6 +51,7 @@ public class TicketFragment extends Fragment {
         recycler.setLayoutManager(new LinearLayoutManager(requireContext()));
         adapter = new BaseEntryHandlerAdapter();
         recycler.setAdapter(adapter);
+        recycler.addItemDecoration(new StickyHeaderDecoration(adapter));
 
         // The ViewModel is scoped to the host activity, so it outlives this fragment's view and is
         // shared with others on the same activity.

@@ -19,7 +19,7 @@ import io.gitlab.elmerix.concertdiary.core.media.ImageLoader;
 import io.gitlab.elmerix.concertdiary.core.util.LocationFormatHelper;
 import io.gitlab.elmerix.concertdiary.data.domain.model.Act;
 import io.gitlab.elmerix.concertdiary.data.domain.model.ConcertEntry;
-import io.gitlab.elmerix.concertdiary.feature.base.adapter.BaseEntryAdapter;
+import io.gitlab.elmerix.concertdiary.feature.base.adapter.BaseEntryHandlerAdapter;
 import io.gitlab.elmerix.concertdiary.feature.base.binder.ItemBinder;
 import io.gitlab.elmerix.concertdiary.feature.event.concert.ui.ConcertDetailActivity;
 
@@ -34,8 +34,8 @@ public class ConcertBinder implements ItemBinder {
     private static final String TAG = "ConcertBinder";
 
     @Override
-    public BaseEntryAdapter.BaseEntryItemType getViewType() {
-        return BaseEntryAdapter.BaseEntryItemType.CONCERT;
+    public BaseEntryHandlerAdapter.BaseEntryItemType getViewType() {
+        return BaseEntryHandlerAdapter.BaseEntryItemType.CONCERT;
     }
 
     @Override

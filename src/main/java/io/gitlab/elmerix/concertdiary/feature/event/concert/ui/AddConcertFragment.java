@@ -268,31 +268,31 @@ public class AddConcertFragment extends Fragment {
 
         boolean allValid = true;
 
-        if (InputValidationHelper.isNotEmpty(etTour)) {
+        if (!InputValidationHelper.isNotEmpty(etTour)) {
             InputValidationHelper.markInvalid(etTour);
             etTour.setError(getString(R.string.error_tour_name));
             allValid = false;
         }
 
-        if (InputValidationHelper.isNotEmpty(actvCity)) {
+        if (!InputValidationHelper.isNotEmpty(actvCity)) {
             InputValidationHelper.markInvalid(actvCity);
             actvCity.setError(getString(R.string.error_city));
             allValid = false;
         }
 
-        if (InputValidationHelper.isNotEmpty(actvVenue)) {
+        if (!InputValidationHelper.isNotEmpty(actvVenue)) {
             InputValidationHelper.markInvalid(actvVenue);
             actvVenue.setError(getString(R.string.error_venue));
             allValid = false;
         }
 
-        if (InputValidationHelper.isNotEmpty(actvCountry)) {
+        if (!InputValidationHelper.isNotEmpty(actvCountry)) {
             InputValidationHelper.markInvalid(actvCountry);
             actvCountry.setError(getString(R.string.error_country));
             allValid = false;
         }
 
-        if (InputValidationHelper.isNotEmpty(etDate)) {
+        if (!InputValidationHelper.isNotEmpty(etDate)) {
             InputValidationHelper.markInvalid(etDate);
             etDate.setError(getString(R.string.error_date));
             allValid = false;

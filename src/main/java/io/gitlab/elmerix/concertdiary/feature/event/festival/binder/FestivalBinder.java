@@ -17,7 +17,7 @@ import io.gitlab.elmerix.concertdiary.R;
 import io.gitlab.elmerix.concertdiary.core.media.ImageLoader;
 import io.gitlab.elmerix.concertdiary.core.util.LocationFormatHelper;
 import io.gitlab.elmerix.concertdiary.data.domain.model.FestivalEntry;
-import io.gitlab.elmerix.concertdiary.feature.base.adapter.BaseEntryAdapter;
+import io.gitlab.elmerix.concertdiary.feature.base.adapter.BaseEntryHandlerAdapter;
 import io.gitlab.elmerix.concertdiary.feature.base.binder.ItemBinder;
 import io.gitlab.elmerix.concertdiary.feature.event.festival.ui.FestivalDetailActivity;
 
@@ -28,8 +28,8 @@ import io.gitlab.elmerix.concertdiary.feature.event.festival.ui.FestivalDetailAc
 public class FestivalBinder implements ItemBinder {
 
     @Override
-    public BaseEntryAdapter.BaseEntryItemType getViewType() {
-        return BaseEntryAdapter.BaseEntryItemType.FESTIVAL;
+    public BaseEntryHandlerAdapter.BaseEntryItemType getViewType() {
+        return BaseEntryHandlerAdapter.BaseEntryItemType.FESTIVAL;
     }
 
     @Override
