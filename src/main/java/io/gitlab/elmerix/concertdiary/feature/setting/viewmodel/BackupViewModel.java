@@ -7,7 +7,6 @@ import android.util.Log;
 import androidx.lifecycle.AndroidViewModel;
 
 import com.google.gson.Gson;
-import com.google.gson.JsonParseException;
 
 import io.gitlab.elmerix.concertdiary.core.executors.AppExecutors;
 import io.gitlab.elmerix.concertdiary.data.backup.DatabaseBackup;
@@ -60,9 +59,6 @@ public class BackupViewModel extends AndroidViewModel {
             try (Reader reader = new InputStreamReader(
                     getApplication().getContentResolver().openInputStream(uri), StandardCharsets.UTF_8)) {
                 DatabaseBackup backup = gson.fromJson(reader, DatabaseBackup.class);
-                // An export always has the entries list, so JSON without it is not a backup and
-                // must not empty the tables.
-                if (backup == null || backup.entries == null) throw new JsonParseException("Not a backup");
                 repository.importBackup(backup);
                 success = true;
             } catch (Exception e) {

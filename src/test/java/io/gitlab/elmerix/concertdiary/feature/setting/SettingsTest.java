@@ -1,0 +1,123 @@
+package io.gitlab.elmerix.concertdiary.feature.setting;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.res.Configuration;
+import android.widget.CompoundButton;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatDelegate;
+import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.DialogFragment;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import io.gitlab.elmerix.concertdiary.R;
+import io.gitlab.elmerix.concertdiary.TestSupport;
+import io.gitlab.elmerix.concertdiary.data.domain.model.Language;
+import io.gitlab.elmerix.concertdiary.data.repository.SettingsRepository;
+import io.gitlab.elmerix.concertdiary.feature.MainActivity;
+
+/** Job 15: the settings dialog. */
+@RunWith(RobolectricTestRunner.class)
+public class SettingsTest {
+
+    @Before
+    @After
+    public void reset() throws Exception {
+        TestSupport.reset();
+    }
+
+    @Test
+    public void settingsOpenFromTheMenuOfEachTab() {
+        AppCompatActivity main = start();
+        for (int tab : new int[]{R.id.btnHome, R.id.btnTicket, R.id.btnArtists}) {
+            main.findViewById(tab).performClick();
+            TestSupport.settle();
+            assertTrue(openSettings(main).isShowing());
+            fragment(main).dismiss();
+        }
+    }
+
+    @Test
+    public void darkModeSwitchesToNightAndStaysOnAtTheNextStart() throws Exception {
+        openSettings(start()).findViewById(R.id.switchDarkMode).performClick();
+        TestSupport.settle();
+        assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode());
+
+        // next start: a new process
+        TestSupport.reset();
+        AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_UNSPECIFIED);
+        AppCompatActivity next = start();
+        assertEquals(Configuration.UI_MODE_NIGHT_YES,
+                next.getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK);
+        assertTrue(((CompoundButton) openSettings(next).findViewById(R.id.switchDarkMode)).isChecked());
+    }
+
+    @Test
+    public void autoImageDownloadAsksForTheTerms() {
+        CompoundButton autoImage = openSettings(start()).findViewById(R.id.switchAutoImageDownload);
+        autoImage.performClick();
+        AlertDialog terms = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(((TextView) terms.findViewById(android.R.id.message)).getText().toString()
+                .contains("https://developers.deezer.com/termsofuse"));
+        terms.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        TestSupport.settle();
+        assertFalse(autoImage.isChecked());
+        assertFalse(settings().isAutomaticImageDownloadEnabled());
+
+        autoImage.performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TestSupport.settle();
+        assertTrue(autoImage.isChecked());
+        assertTrue(settings().isAutomaticImageDownloadEnabled());
+    }
+
+    @Test
+    public void chosenLanguageIsStoredAndShown() {
+        AppCompatActivity main = start();
+        TextView language = openSettings(main).findViewById(R.id.txtLanguageValue);
+        assertEquals("English", language.getText().toString());
+        language.performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        TestSupport.settle();
+        assertEquals(Language.DE, settings().getLanguage());
+        TextView shown = fragment(main).requireDialog().findViewById(R.id.txtLanguageValue);
+        assertEquals("Deutsch", shown.getText().toString());
+    }
+
+    private static AppCompatActivity start() {
+        AppCompatActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        TestSupport.settle();
+        return main;
+    }
+
+    private static Dialog openSettings(AppCompatActivity main) {
+        Toolbar bar = main.findViewById(R.id.mainToolbar);
+        assertTrue(bar.getMenu().performIdentifierAction(R.id.action_settings, 0));
+        TestSupport.settle();
+        return fragment(main).requireDialog();
+    }
+
+    private static DialogFragment fragment(AppCompatActivity main) {
+        return (DialogFragment) main.getSupportFragmentManager().findFragmentByTag("settings");
+    }
+
+    private static SettingsRepository settings() {
+        return SettingsRepository.getInstance(RuntimeEnvironment.getApplication());
+    }
+}
