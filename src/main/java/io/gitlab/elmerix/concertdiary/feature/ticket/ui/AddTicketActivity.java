@@ -159,12 +159,12 @@ public class AddTicketActivity extends AppCompatActivity {
     }
 
     private void saveTicket() {
-        String name = etName.getText().toString().trim();
-        if (name.isEmpty()) {
+        if (!InputValidationHelper.isNotEmpty(etName)) {
             InputValidationHelper.markInvalid(etName);
             etName.setError(getString(R.string.error_event_name));
             return;
         }
+        String name = etName.getText().toString().trim();
 
         // The starting time is stored on the ticket's date.
         Calendar begin = (Calendar) selectedDate.clone();
