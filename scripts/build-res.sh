@@ -30,7 +30,8 @@ for aar in $T/aars/main/*.aar $T/aars/test/*.aar; do
     fi
 done
 
-# What aapt v1 refuses in the AARs, mended in the unpacked copies (see BUILD-NOTES.md)
+# What aapt v1 refuses in the AARs (macros, <id> tags, newer folders and attributes), mended in
+# the unpacked copies
 python3 scripts/res_ids.py mend $T/aar
 # ids for every @+id (forward references) and public.xml pinning R.java's ids
 python3 scripts/res_ids.py gen $APP_R src/main/res $T/aar $T/gen-res/values

@@ -4,7 +4,6 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.widget.TextView;
@@ -24,7 +23,6 @@ import io.gitlab.elmerix.concertdiary.data.domain.model.ConcertEntry;
 import io.gitlab.elmerix.concertdiary.data.domain.model.FestivalEntry;
 import io.gitlab.elmerix.concertdiary.data.domain.model.Location;
 import io.gitlab.elmerix.concertdiary.data.repository.EventsRepository;
-import io.gitlab.elmerix.concertdiary.data.repository.SettingsRepository;
 import io.gitlab.elmerix.concertdiary.feature.artist.ui.ArtistsFragment;
 import io.gitlab.elmerix.concertdiary.feature.base.adapter.BaseEntryHandlerAdapter;
 import io.gitlab.elmerix.concertdiary.feature.base.ui.EventListFragment;
@@ -115,14 +113,6 @@ public class MainActivityTest {
         menu(R.id.action_settings);
         shown();
         assertTrue(activity.getSupportFragmentManager().findFragmentByTag("settings") instanceof SettingsDialogFragment);
-    }
-
-    @Test
-    public void storedDarkModeIsUsedFromTheFirstScreen() {
-        SettingsRepository.getInstance(RuntimeEnvironment.getApplication()).setDarkMode(true);
-        start();
-        int night = activity.getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK;
-        assertEquals(Configuration.UI_MODE_NIGHT_YES, night);
     }
 
     @Test

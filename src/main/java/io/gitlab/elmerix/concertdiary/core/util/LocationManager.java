@@ -73,6 +73,8 @@ public class LocationManager {
                 }
             });
         });
+        // Each form reloads the stored locations, so it offers those saved before it opened.
+        viewModel.refreshLocationData();
     }
 
     public void setLocation(Location location) {

@@ -46,7 +46,7 @@ import io.gitlab.elmerix.concertdiary.data.repository.TicketsRepository;
 import io.gitlab.elmerix.concertdiary.feature.MainActivity;
 import io.gitlab.elmerix.concertdiary.feature.event.festival.ui.FestivalDetailActivity;
 
-/** Job 13: the calendar marks concerts, festival days and tickets and lists a day's entries. */
+/** The calendar marks concerts, festival days and tickets and lists a day's entries. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h800dp")
 public class CalendarTest {

@@ -191,5 +191,13 @@ public class AddConcertTest {
         assertNull(view(R.id.inputTour).getForeground());
         assertTrue(form.isFinishing());
         assertEquals("Total events: 1", total());
+
+        // the next form offers the location just saved
+        main.findViewById(R.id.addEvent).performClick();
+        form = Robolectric.buildActivity(AddEventActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        TestSupport.settle();
+        assertEquals("Hall", ((AutoCompleteTextView) view(R.id.inputVenue)).getAdapter().getItem(0));
+        assertEquals("Berlin", ((AutoCompleteTextView) view(R.id.inputCity)).getAdapter().getItem(0));
+        assertEquals("Germany", ((AutoCompleteTextView) view(R.id.inputCountry)).getAdapter().getItem(0));
     }
 }

@@ -36,7 +36,7 @@ import io.gitlab.elmerix.concertdiary.feature.event.AddEventActivity;
 import io.gitlab.elmerix.concertdiary.feature.event.concert.ui.ConcertDetailActivity;
 import io.gitlab.elmerix.concertdiary.feature.gallery.ui.FullScreenGalleryActivity;
 
-/** Job 14: picked images and a video are saved with a concert, shown as thumbnails and opened. */
+/** Gallery: picked images and a video are saved with a concert, shown as thumbnails and opened. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w720dp-h800dp")
 public class GalleryTest {

@@ -48,7 +48,7 @@ import io.gitlab.elmerix.concertdiary.data.repository.EventsRepository;
 import io.gitlab.elmerix.concertdiary.data.repository.TicketsRepository;
 import io.gitlab.elmerix.concertdiary.feature.MainActivity;
 
-/** Job 16: export of all data to a JSON document and import of it from the settings dialog. */
+/** Backup: export of all data to a JSON document and import of it from the settings dialog. */
 @RunWith(RobolectricTestRunner.class)
 public class BackupTest {
 

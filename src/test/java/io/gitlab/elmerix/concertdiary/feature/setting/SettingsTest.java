@@ -32,7 +32,7 @@ import io.gitlab.elmerix.concertdiary.data.domain.model.Language;
 import io.gitlab.elmerix.concertdiary.data.repository.SettingsRepository;
 import io.gitlab.elmerix.concertdiary.feature.MainActivity;
 
-/** Job 15: the settings dialog. */
+/** The settings dialog: language, dark mode and automatic image download. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
 

@@ -12,7 +12,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.provider.CalendarContract;
-import android.text.format.DateFormat;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -34,6 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
+import java.util.GregorianCalendar;
 import java.util.List;
 
 import io.gitlab.elmerix.concertdiary.R;
@@ -48,7 +48,7 @@ import io.gitlab.elmerix.concertdiary.feature.base.adapter.BaseEntryHandlerAdapt
 import io.gitlab.elmerix.concertdiary.feature.ticket.ui.AddTicketActivity;
 import io.gitlab.elmerix.concertdiary.feature.ticket.ui.TicketDetailActivity;
 
-/** Jobs 10-12: the tickets tab, the ticket form and the ticket detail. */
+/** Tickets: the tickets tab, the ticket form and the ticket detail. */
 @RunWith(RobolectricTestRunner.class)
 public class TicketsTest {
 
@@ -120,8 +120,9 @@ public class TicketsTest {
         Intent calendar = shadowOf(add).getNextStartedActivity();
         assertEquals(Intent.ACTION_INSERT, calendar.getAction());
         assertEquals(CalendarContract.Events.CONTENT_URI, calendar.getData());
-        assertEquals("2025-06-14 20:30", DateFormat.format("yyyy-MM-dd HH:mm",
-                calendar.getLongExtra(CalendarContract.EXTRA_EVENT_BEGIN_TIME, 0)).toString());
+        // to the minute, without the seconds of the moment the form opened
+        assertEquals(new GregorianCalendar(2025, 5, 14, 20, 30).getTimeInMillis(),
+                calendar.getLongExtra(CalendarContract.EXTRA_EVENT_BEGIN_TIME, 0));
         assertEquals(add.getString(R.string.calendar_reminder_set), ShadowToast.getTextOfLatestToast());
         assertTrue(add.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(add).getResultCode());

@@ -166,11 +166,13 @@ public class AddTicketActivity extends AppCompatActivity {
         }
         String name = etName.getText().toString().trim();
 
-        // The starting time is stored on the ticket's date.
+        // The starting time is stored on the ticket's date, to the minute.
         Calendar begin = (Calendar) selectedDate.clone();
         if (startingTime != null) {
             begin.set(Calendar.HOUR_OF_DAY, startingTime.get(Calendar.HOUR_OF_DAY));
             begin.set(Calendar.MINUTE, startingTime.get(Calendar.MINUTE));
+            begin.set(Calendar.SECOND, 0);
+            begin.set(Calendar.MILLISECOND, 0);
         }
 
         boolean reminder = switchReminder.isChecked();
