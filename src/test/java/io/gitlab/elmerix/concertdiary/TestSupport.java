@@ -7,7 +7,9 @@ import android.os.Looper;
 import androidx.lifecycle.ViewModelProvider;
 
 import java.lang.reflect.Field;
+import java.util.concurrent.ThreadPoolExecutor;
 
+import io.gitlab.elmerix.concertdiary.core.executors.AppExecutors;
 import io.gitlab.elmerix.concertdiary.data.local.AppDatabase;
 import io.gitlab.elmerix.concertdiary.data.repository.EventsRepository;
 import io.gitlab.elmerix.concertdiary.data.repository.LocationRepository;
@@ -47,9 +49,13 @@ public final class TestSupport {
         }
     }
 
-    /** Runs the main looper while the database and network threads post their results. */
+    /**
+     * Runs the main looper while the database and network threads post their results, and on
+     * while the database pool still works (a slow first open of the database, for one).
+     */
     public static void settle() {
-        for (int i = 0; i < 15; i++) {
+        ThreadPoolExecutor db = (ThreadPoolExecutor) AppExecutors.getInstance().getDbExecutor();
+        for (int i = 0; i < 15 || (i < 200 && (db.getActiveCount() > 0 || !db.getQueue().isEmpty())); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             try {
                 Thread.sleep(20);

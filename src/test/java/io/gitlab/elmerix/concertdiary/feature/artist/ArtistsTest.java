@@ -57,6 +57,8 @@ public class ArtistsTest {
         events.saveConcert(new ConcertEntry(0, act("Muse", Act.ActType.ConcertMainAct),
                 Arrays.asList(act("abba", Act.ActType.ConcertSupportAct)), "Tour", 0, 0, 0, 0, 0, 0, 0, 0,
                 new GregorianCalendar(2024, 7, 10).getTime(), new Location("Germany", "Berlin", "Arena"), "", null));
+        // one save at a time, as the form saves them: both store the artist Muse
+        TestSupport.settle();
         events.saveFestival(new FestivalEntry(0, "Fest", 3, 0, 0, 0, 0, 0, 0, 0, null, null,
                 Arrays.asList(act("Beatsteaks", Act.ActType.FestivalAct), act("Muse", Act.ActType.FestivalAct)),
                 0, new GregorianCalendar(2023, 4, 1).getTime(), new Location("Austria", "Wien", "Park"), "", null));
