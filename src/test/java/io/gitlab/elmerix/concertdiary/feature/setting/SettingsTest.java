@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
@@ -24,13 +25,22 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import io.gitlab.elmerix.concertdiary.R;
 import io.gitlab.elmerix.concertdiary.TestSupport;
+import io.gitlab.elmerix.concertdiary.data.domain.model.Act;
+import io.gitlab.elmerix.concertdiary.data.domain.model.ArtistEntry;
+import io.gitlab.elmerix.concertdiary.data.domain.model.ConcertEntry;
 import io.gitlab.elmerix.concertdiary.data.domain.model.Language;
+import io.gitlab.elmerix.concertdiary.data.domain.model.Location;
+import io.gitlab.elmerix.concertdiary.data.repository.EventsRepository;
 import io.gitlab.elmerix.concertdiary.data.repository.SettingsRepository;
 import io.gitlab.elmerix.concertdiary.feature.MainActivity;
+import io.gitlab.elmerix.concertdiary.feature.event.AddEventActivity;
+
+import java.util.GregorianCalendar;
 
 /** The settings dialog: language, dark mode and automatic image download. */
 @RunWith(RobolectricTestRunner.class)
@@ -98,6 +108,37 @@ public class SettingsTest {
         assertEquals(Language.DE, settings().getLanguage());
         TextView shown = fragment(main).requireDialog().findViewById(R.id.txtLanguageValue);
         assertEquals("Deutsch", shown.getText().toString());
+        assertEquals("de", AppCompatDelegate.getApplicationLocales().toLanguageTags());
+
+        shown.performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        TestSupport.settle();
+        assertEquals(Language.EN, settings().getLanguage());
+        assertEquals("en", AppCompatDelegate.getApplicationLocales().toLanguageTags());
+    }
+
+    /** The system applies the chosen locale; the "de" qualifier stands in for it. */
+    @Test
+    @Config(qualifiers = "de")
+    public void underTheGermanLocaleTheScreensSpeakGerman() {
+        EventsRepository.getInstance(RuntimeEnvironment.getApplication()).saveConcert(new ConcertEntry(0,
+                new Act(new ArtistEntry("Band"), 0, Act.ActType.ConcertMainAct), null, "Tour", 0, 0, 0, 0, 0, 0, 0,
+                0, new GregorianCalendar(2024, 2, 10).getTime(), new Location("DE", "Berlin", "Hall"), "", null));
+        TestSupport.settle();
+        AppCompatActivity main = start();
+        assertEquals("Events gesamt: 1", ((TextView) main.findViewById(R.id.textTotalEvents)).getText().toString());
+        assertEquals("März", ((TextView) main.findViewById(R.id.tvMonthHeader)).getText().toString());
+        Toolbar bar = main.findViewById(R.id.mainToolbar);
+        assertEquals("Kalender", bar.getMenu().findItem(R.id.action_calendar).getTitle().toString());
+        assertEquals("Künstler", main.findViewById(R.id.btnArtists).getContentDescription().toString());
+
+        main.findViewById(R.id.addEvent).performClick();
+        Activity form = Robolectric.buildActivity(AddEventActivity.class, shadowOf(main).getNextStartedActivity())
+                .setup().get();
+        assertEquals("Veranstaltungsort", ((TextView) form.findViewById(R.id.inputVenue)).getHint().toString());
+
+        TextView darkMode = openSettings(main).findViewById(R.id.switchDarkMode);
+        assertEquals("Dunkler Modus", darkMode.getText().toString());
     }
 
     private static AppCompatActivity start() {
