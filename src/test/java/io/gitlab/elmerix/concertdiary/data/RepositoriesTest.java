@@ -8,7 +8,6 @@ import android.net.Uri;
 
 import androidx.lifecycle.LiveData;
 
-
 import io.gitlab.elmerix.concertdiary.TestSupport;
 import io.gitlab.elmerix.concertdiary.core.executors.AppExecutors;
 import io.gitlab.elmerix.concertdiary.data.backup.DatabaseBackup;
