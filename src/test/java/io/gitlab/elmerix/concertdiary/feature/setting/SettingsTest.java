@@ -10,12 +10,14 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.res.Configuration;
+import android.util.TypedValue;
 import android.widget.CompoundButton;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.app.AppCompatDelegate;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.graphics.ColorUtils;
 import androidx.fragment.app.DialogFragment;
 
 import org.junit.After;
@@ -75,7 +77,13 @@ public class SettingsTest {
         AppCompatActivity next = start();
         assertEquals(Configuration.UI_MODE_NIGHT_YES,
                 next.getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK);
-        assertTrue(((CompoundButton) openSettings(next).findViewById(R.id.switchDarkMode)).isChecked());
+        Dialog settings = openSettings(next);
+        assertTrue(((CompoundButton) settings.findViewById(R.id.switchDarkMode)).isChecked());
+        // the close button reads clearly on the dark dialog
+        TypedValue surface = new TypedValue();
+        settings.getContext().getTheme().resolveAttribute(android.R.attr.colorBackgroundFloating, surface, true);
+        int close = ((AlertDialog) settings).getButton(DialogInterface.BUTTON_POSITIVE).getCurrentTextColor();
+        assertTrue(ColorUtils.calculateContrast(close, surface.data) >= 4.5);
     }
 
     @Test
@@ -136,6 +144,7 @@ public class SettingsTest {
         Activity form = Robolectric.buildActivity(AddEventActivity.class, shadowOf(main).getNextStartedActivity())
                 .setup().get();
         assertEquals("Veranstaltungsort", ((TextView) form.findViewById(R.id.inputVenue)).getHint().toString());
+        assertEquals("Vorband hinzufügen", ((TextView) form.findViewById(R.id.btnAddSupportAct)).getText().toString());
 
         TextView darkMode = openSettings(main).findViewById(R.id.switchDarkMode);
         assertEquals("Dunkler Modus", darkMode.getText().toString());
