@@ -61,6 +61,7 @@ public class MainActivity extends AppCompatActivity {
     private ImageButton btnTicket, btnHome, btnArtists;
     private ImageButton selectedButton;
     private Fragment currentFragment;
+    private ValueAnimator colorAnimator;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -214,7 +215,9 @@ public class MainActivity extends AppCompatActivity {
     }
 
     private void animateFill(ImageButton button, int fromColor, int toColor) {
-        ValueAnimator colorAnimator = ValueAnimator.ofArgb(fromColor, toColor);
+        // The previous tab's fill stops, so it cannot repaint that button once it is deselected.
+        if (colorAnimator != null) colorAnimator.cancel();
+        colorAnimator = ValueAnimator.ofArgb(fromColor, toColor);
         // 300 ms color fade from the first color to the second.
         colorAnimator.setDuration(300);
         colorAnimator.setInterpolator(new AccelerateDecelerateInterpolator());

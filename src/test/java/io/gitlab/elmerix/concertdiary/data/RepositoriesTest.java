@@ -89,6 +89,19 @@ public class RepositoriesTest {
         assertEquals(1, onDb(() -> artists.getEventsForArtist("Beatles")).size());
     }
 
+    @Test
+    public void artistsEventsLoadFromABackupWithoutLocations() throws Exception {
+        seed();
+        BackupRepository backups = new BackupRepository(app);
+        DatabaseBackup backup = onDb(backups::exportBackup);
+        backup.locations = null;
+        onDb(() -> {
+            backups.importBackup(backup);
+            return null;
+        });
+        assertEquals(2, onDb(() -> new ArtistsRepository(app).getEventsForArtist("Beatles")).size());
+    }
+
     /** An older concert and a newer festival, saved as the add-event screen saves them. */
     private void seed() {
         await(events.getEventsLiveData(), l -> l != null);

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Looper;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -39,6 +40,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.GregorianCalendar;
@@ -104,6 +106,13 @@ public class MainActivityTest {
         activity.findViewById(R.id.btnArtists).performClick();
         assertTrue(shown() instanceof ArtistsFragment);
         activity.findViewById(R.id.btnHome).performClick();
+        assertTrue(shown() instanceof EventListFragment);
+        // a tab tapped while another still fills: only the last one stays coloured
+        activity.findViewById(R.id.btnArtists).performClick();
+        activity.findViewById(R.id.btnHome).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(activity.getColor(R.color.nav_button_inactive),
+                activity.findViewById(R.id.btnArtists).getBackgroundTintList().getDefaultColor());
         assertTrue(shown() instanceof EventListFragment);
 
         menu(R.id.action_calendar);

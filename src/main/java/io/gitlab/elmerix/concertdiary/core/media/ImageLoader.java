@@ -95,9 +95,14 @@ public class ImageLoader {
         SettingsRepository settings = SettingsRepository.getInstance(
                 ((FragmentActivity)lifecycleOwner).getApplicationContext()
         );
-        // Each call adds a new mediator and observer, which stay alive as long as the activity's
-        // lifecycle.
+        // Each call adds a new mediator and observer. They stay alive until the view is bound
+        // again, which removes them so an earlier name cannot draw into it, or until the
+        // activity's lifecycle ends.
         MediatorLiveData<File> mediator = new MediatorLiveData<>();
+        if (targetView.getTag() instanceof MediatorLiveData) {
+            ((MediatorLiveData<?>) targetView.getTag()).removeObservers(lifecycleOwner);
+        }
+        targetView.setTag(mediator);
 
         mediator.addSource(liveData, file -> {
             // A null file, or one that no longer exists on disk, falls back to the placeholder.

@@ -53,9 +53,10 @@ public class ArtistImageRepository {
     }
 
     public void setArtistImageFromUrl(String artistName, String imageUrl) {
-        // The cast holds because getArtistImage only stores MutableLiveData. For a new name this
-        // also starts the automatic disk/API load, and both loads post to the same LiveData.
-        MutableLiveData<File> liveData = (MutableLiveData<File>) getArtistImage(artistName);
+        // Reuses the name's LiveData, so its observers receive the downloaded file. A new name
+        // gets one without the automatic disk/API load, which could otherwise finish last and
+        // overwrite the chosen image.
+        MutableLiveData<File> liveData = liveDataCache.computeIfAbsent(artistName, name -> new MutableLiveData<>());
 
         executors.getNetworkExecutor().execute(() -> {
             Bitmap bitmap = imageDownloader.download(imageUrl);

@@ -148,7 +148,7 @@ public class ArtistsRepository {
                         concertFull.concert.crowdRating,
                         0,
                         new Date(concertFull.baseEntry.date),
-                        new Location(concertFull.location.country, concertFull.location.city, concertFull.location.venue),
+                        (concertFull.location != null) ? new Location(concertFull.location.country, concertFull.location.city, concertFull.location.venue) : null,
                         concertFull.baseEntry.note,
                         mapMediaEntities(concertFull.mediaItems)
                 );
@@ -190,7 +190,7 @@ public class ArtistsRepository {
                         actsList,
                         0,
                         new Date(festivalFull.baseEntry.date),
-                        new Location(festivalFull.location.country, festivalFull.location.city, festivalFull.location.venue),
+                        (festivalFull.location != null) ? new Location(festivalFull.location.country, festivalFull.location.city, festivalFull.location.venue) : null,
                         festivalFull.baseEntry.note,
                         mapMediaEntities(festivalFull.mediaItems)
                 );

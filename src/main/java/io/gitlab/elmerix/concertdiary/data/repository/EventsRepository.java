@@ -22,9 +22,9 @@ import io.gitlab.elmerix.concertdiary.data.local.relations.FestivalFullEntry;
 
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Single source for concert and festival entries. It publishes the combined list through LiveData
@@ -49,8 +49,8 @@ public class EventsRepository {
      * The caches are filled only by the FromDb loaders. Saves and deletes remove the entry for
      * that id, so the next load reads the database again.
      */
-    private final Map<Long, ConcertEntry> concertCache = new HashMap<>();
-    private final Map<Long, FestivalEntry> festivalCache = new HashMap<>();
+    private final Map<Long, ConcertEntry> concertCache = new ConcurrentHashMap<>();
+    private final Map<Long, FestivalEntry> festivalCache = new ConcurrentHashMap<>();
 
     // ----------------------
     // Singleton

@@ -21,8 +21,8 @@ public class FestivalImageRepository {
     private final ImageDownloaderRepository imageDownloader;
     private final AppExecutors executors;
     /**
-     * Only the first request for a name creates its LiveData and starts the disk lookup. Later
-     * calls reuse it.
+     * Only the first request for a name creates its LiveData, and only getFestivalImage starts the
+     * disk lookup. Later calls reuse it.
      */
     private final Map<String, MutableLiveData<File>> liveDataCache = new HashMap<>();
 
@@ -44,9 +44,9 @@ public class FestivalImageRepository {
     }
 
     public LiveData<File> setFestivalImageFromUrl(String festivalName, String url) {
-        // Reusing the name's LiveData lets existing observers receive the downloaded file. The
-        // cast holds because the cache stores only MutableLiveData.
-        MutableLiveData<File> liveData = (MutableLiveData<File>) this.getFestivalImage(festivalName);
+        // Reusing the name's LiveData lets existing observers receive the downloaded file. A new
+        // name gets one without the disk check, whose late answer could replace the download's.
+        MutableLiveData<File> liveData = liveDataCache.computeIfAbsent(festivalName, name -> new MutableLiveData<>());
 
         executors.getNetworkExecutor().execute(() -> {
             Bitmap bitmap = imageDownloader.download(url);

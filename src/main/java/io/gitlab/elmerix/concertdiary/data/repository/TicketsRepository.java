@@ -20,9 +20,9 @@ import io.gitlab.elmerix.concertdiary.data.local.relations.TicketFullEntry;
 
 import java.util.ArrayList;
 import java.util.Date;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * <p><b>TicketsRepository</b> provides a caching layer for Ticket entries in the ConcertDiary application.</p>
@@ -50,7 +50,7 @@ public class TicketsRepository {
      * Keyed by entry id. Filled by refreshTickets, loadTicket and saveTicket; entries leave only
      * through deleteTicket and deleteAllTickets.
      */
-    private final Map<Long, Ticket> ticketCache = new HashMap<>();
+    private final Map<Long, Ticket> ticketCache = new ConcurrentHashMap<>();
 
     /**
      * volatile so the double-checked lock in getInstance never hands out a partly built instance.

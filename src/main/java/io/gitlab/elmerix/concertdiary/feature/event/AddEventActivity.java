@@ -41,8 +41,13 @@ public class AddEventActivity extends AppCompatActivity {
         TabLayout tabLayout = findViewById(R.id.tabLayout);
 
         // The concert form matches tab 0. It is loaded here because no selection callback fires
-        // for the initially selected tab.
-        loadFragment(new AddConcertFragment());
+        // for the initially selected tab. After a rotation the restored form stays, and a
+        // festival form selects its tab again before the listener is attached.
+        if (savedInstanceState == null) {
+            loadFragment(new AddConcertFragment());
+        } else if (getSupportFragmentManager().findFragmentById(R.id.addEventContainer) instanceof AddFestivalFragment) {
+            tabLayout.getTabAt(1).select();
+        }
 
         tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override

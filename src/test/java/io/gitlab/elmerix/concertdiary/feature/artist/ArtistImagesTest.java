@@ -9,9 +9,11 @@ import android.app.Application;
 import android.content.DialogInterface;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.MenuItem;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -152,6 +154,30 @@ public class ArtistImagesTest {
         ((EditText) custom.getChildAt(0)).setText(stub.baseUrl() + "picture/3.png");
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         awaitShown(storage.getArtistFile("Muse"), detail.findViewById(R.id.imgHeader));
+    }
+
+    @Test
+    public void renamedActShowsOnlyTheNewNamesImage() {
+        SettingsRepository.getInstance(app).setAutomaticImageDownloadEnabled(true);
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        TestSupport.settle();
+        main.findViewById(R.id.addEvent).performClick();
+        AddEventActivity add = Robolectric.buildActivity(AddEventActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+        TestSupport.settle();
+        View row = ((LinearLayout) add.findViewById(R.id.mainActContainer)).getChildAt(0);
+        EditText band = row.findViewById(R.id.etBandName);
+        EditText tour = add.findViewById(R.id.inputTour);
+        // Muse's image is still being fetched when the act is renamed to a band the search lacks
+        for (String name : new String[]{"Muse", "Local Band"}) {
+            band.requestFocus();
+            band.setText(name);
+            tour.requestFocus();
+        }
+        await(() -> storage.getArtistFile("Muse").exists());
+        TestSupport.settle();
+        ImageView image = row.findViewById(R.id.ivArtist);
+        assertEquals(R.drawable.baseline_person_24, shadowOf(image.getDrawable()).getCreatedFromResId());
     }
 
     @Test

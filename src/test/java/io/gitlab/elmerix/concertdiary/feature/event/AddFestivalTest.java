@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import io.gitlab.elmerix.concertdiary.R;
@@ -34,6 +35,7 @@ import io.gitlab.elmerix.concertdiary.feature.MainActivity;
 public class AddFestivalTest {
 
     private MainActivity main;
+    private ActivityController<AddEventActivity> form;
     private AddEventActivity add;
 
     @Before
@@ -47,8 +49,9 @@ public class AddFestivalTest {
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         TestSupport.settle();
         main.findViewById(R.id.addEvent).performClick();
-        add = Robolectric.buildActivity(AddEventActivity.class,
-                shadowOf(main).getNextStartedActivity()).setup().get();
+        form = Robolectric.buildActivity(AddEventActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup();
+        add = form.get();
         ((TabLayout) add.findViewById(R.id.tabLayout)).getTabAt(1).select();
         TestSupport.settle();
     }
@@ -69,6 +72,9 @@ public class AddFestivalTest {
     public void addedFestivalAppearsInList() {
         openFestivalForm();
         field(R.id.etFestivalName).setText("Rock Fest");
+        // a rotation keeps the festival form with what is typed in it
+        add = form.recreate().get();
+        assertEquals(1, ((TabLayout) add.findViewById(R.id.tabLayout)).getSelectedTabPosition());
         field(R.id.etDays).setText("0");
         field(R.id.etDate).performClick();
         DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
@@ -90,7 +96,7 @@ public class AddFestivalTest {
         assertEquals(add.getString(R.string.error_days_zero), field(R.id.etDays).getError());
         assertFalse(add.isFinishing());
 
-        field(R.id.etDays).setText("3");
+        field(R.id.etDays).setText("3 ");
         add.findViewById(R.id.btnAddEvent).performClick();
         assertTrue(add.isFinishing());
         TestSupport.settle();

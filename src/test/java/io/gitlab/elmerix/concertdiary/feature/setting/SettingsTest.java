@@ -19,6 +19,7 @@ import androidx.appcompat.app.AppCompatDelegate;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.graphics.ColorUtils;
 import androidx.fragment.app.DialogFragment;
+import androidx.lifecycle.ViewModelProvider;
 
 import org.junit.After;
 import org.junit.Before;
@@ -41,6 +42,7 @@ import io.gitlab.elmerix.concertdiary.data.repository.EventsRepository;
 import io.gitlab.elmerix.concertdiary.data.repository.SettingsRepository;
 import io.gitlab.elmerix.concertdiary.feature.MainActivity;
 import io.gitlab.elmerix.concertdiary.feature.event.AddEventActivity;
+import io.gitlab.elmerix.concertdiary.feature.setting.viewmodel.SettingsViewModel;
 
 import java.util.GregorianCalendar;
 
@@ -63,6 +65,9 @@ public class SettingsTest {
             assertTrue(openSettings(main).isShowing());
             fragment(main).dismiss();
         }
+        // the closed dialogs no longer observe the settings
+        TestSupport.settle();
+        assertFalse(new ViewModelProvider(main).get(SettingsViewModel.class).getLanguageLiveData().hasObservers());
     }
 
     @Test
@@ -97,6 +102,11 @@ public class SettingsTest {
         TestSupport.settle();
         assertFalse(autoImage.isChecked());
         assertFalse(settings().isAutomaticImageDownloadEnabled());
+        // backing out of the terms, too, leaves it off
+        autoImage.performClick();
+        ShadowAlertDialog.getLatestAlertDialog().cancel();
+        TestSupport.settle();
+        assertFalse(autoImage.isChecked());
 
         autoImage.performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();

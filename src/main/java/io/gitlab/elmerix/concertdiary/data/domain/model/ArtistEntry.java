@@ -9,6 +9,7 @@ import io.gitlab.elmerix.concertdiary.R;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Artist model. Two entries are equal when their names match ignoring case, and hashCode
@@ -86,6 +87,6 @@ public class ArtistEntry implements Parcelable{
 
     @Override
     public int hashCode() {
-        return name != null ? name.toLowerCase().hashCode() : 0;
+        return name != null ? name.toLowerCase(Locale.ROOT).hashCode() : 0;
     }
 }

@@ -96,7 +96,6 @@ public class TrackAdapter extends RecyclerView.Adapter<TrackAdapter.TrackViewHol
         // Numbers are one-based, e.g. position 0 shows "1. ". Because they come from the position,
         // rows after a removal must be rebound to renumber.
         holder.tvTrackNumber.setText((position + 1) + ". ");
-        holder.etTrackName.setText(track.getName());
         // In view mode the field is disabled, so the same EditText serves as a read-only label.
         holder.etTrackName.setEnabled(mode == ActRowHelper.Mode.EDIT);
 
@@ -104,6 +103,8 @@ public class TrackAdapter extends RecyclerView.Adapter<TrackAdapter.TrackViewHol
         if (holder.textWatcher != null) {
             holder.etTrackName.removeTextChangedListener(holder.textWatcher);
         }
+        // Set only once the old watcher is gone, so it cannot report this as an edit.
+        holder.etTrackName.setText(track.getName());
 
         // A new watcher is attached on every bind and stored in the holder, so the next bind of
         // this recycled view can detach it.

@@ -141,6 +141,8 @@ public class CalendarAdapter extends BaseAdapter {
             // Year is compared too, so January 2024 to January 2025 counts as a month change.
             boolean monthChanged = day.get(Calendar.MONTH) != currentMonth.get(Calendar.MONTH) || day.get(Calendar.YEAR) != currentMonth.get(Calendar.YEAR);
             if (monthChanged) {
+                // The 1st first, so a 31st cannot overflow past a shorter month.
+                currentMonth.set(Calendar.DAY_OF_MONTH, 1);
                 currentMonth.set(Calendar.YEAR, day.get(Calendar.YEAR));
                 currentMonth.set(Calendar.MONTH, day.get(Calendar.MONTH));
             }

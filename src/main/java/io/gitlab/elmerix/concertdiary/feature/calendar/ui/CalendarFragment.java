@@ -172,7 +172,9 @@ public class CalendarFragment extends Fragment implements CalendarAdapter.OnDayS
             DatePickerDialog dialog = new DatePickerDialog(requireContext(), android.R.style.Theme_Holo_Light_Dialog_NoActionBar,
                     (view, y, m, d) -> {
                         // DatePickerDialog months are zero-based like Calendar.MONTH, so m is used
-                        // as is.
+                        // as is. The day moves to the 1st first, so a 31st cannot overflow into
+                        // the month after a shorter one.
+                        currentMonth.set(Calendar.DAY_OF_MONTH, 1);
                         currentMonth.set(Calendar.YEAR, y);
                         currentMonth.set(Calendar.MONTH, m);
 

@@ -49,7 +49,7 @@ public class SettingsDialogFragment extends DialogFragment {
     @Override
     public Dialog onCreateDialog(@Nullable Bundle savedInstanceState) {
         // Scoped to the activity, so the state outlives this dialog and is shared with the host.
-        // Observers below also use the activity as lifecycle owner.
+        // Observers below use this dialog as lifecycle owner, so they go when it is closed.
         settingsViewModel = new ViewModelProvider(requireActivity()).get(SettingsViewModel.class);
         backupViewModel = new ViewModelProvider(requireActivity()).get(BackupViewModel.class);
 
@@ -61,7 +61,7 @@ public class SettingsDialogFragment extends DialogFragment {
 
         // Language Setting
         TextView txtLanguageValue = view.findViewById(R.id.txtLanguageValue);
-        settingsViewModel.getLanguageLiveData().observe(requireActivity(), language -> {
+        settingsViewModel.getLanguageLiveData().observe(this, language -> {
             txtLanguageValue.setText(language.getLabel());
         });
         txtLanguageValue.setOnClickListener(v -> {
@@ -76,7 +76,7 @@ public class SettingsDialogFragment extends DialogFragment {
 
         // Dark Mode Setting
         MaterialSwitch switchDarkMode = view.findViewById(R.id.switchDarkMode);
-        settingsViewModel.getDarkModeLiveData().observe(requireActivity(), darkMode -> {
+        settingsViewModel.getDarkModeLiveData().observe(this, darkMode -> {
             // Set the switch state without triggering the listener
             switchDarkMode.setOnCheckedChangeListener(null);
             // A null value counts as off.
@@ -92,7 +92,7 @@ public class SettingsDialogFragment extends DialogFragment {
 
         // Auto Image Download Setting
         MaterialSwitch switchAutoImageDownload = view.findViewById(R.id.switchAutoImageDownload);
-        settingsViewModel.getAutoImageLiveData().observe(requireActivity(), enabled -> {
+        settingsViewModel.getAutoImageLiveData().observe(this, enabled -> {
             // Set the switch state without triggering the listener
             switchAutoImageDownload.setOnCheckedChangeListener(null);
             switchAutoImageDownload.setChecked(enabled != null && enabled);
@@ -116,8 +116,8 @@ public class SettingsDialogFragment extends DialogFragment {
                         }
                     }, start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-                    // Cancel unchecks the switch while the listener is attached. That re-enters
-                    // the listener with false and stores false.
+                    // Cancel, back and a tap outside uncheck the switch while the listener is
+                    // attached. That re-enters the listener with false and stores false.
                     AlertDialog dialog = new AlertDialog.Builder(requireContext())
                         .setTitle(R.string.auto_image_title)
                         .setMessage(spannable)
@@ -128,6 +128,7 @@ public class SettingsDialogFragment extends DialogFragment {
                             // Revert the switch if the user cancels
                             switchAutoImageDownload.setChecked(false);
                         })
+                        .setOnCancelListener(d -> switchAutoImageDownload.setChecked(false))
                         .create();
 
                     // The message view exists only once the dialog is shown, so show() must come

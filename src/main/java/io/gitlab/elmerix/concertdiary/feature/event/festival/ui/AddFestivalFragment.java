@@ -497,7 +497,7 @@ public class AddFestivalFragment extends Fragment {
                 location,
                 etNote.getText().toString(),
                 selectedDate,
-                Integer.parseInt(etDays.getText().toString()),
+                Integer.parseInt(etDays.getText().toString().trim()),
                 acts,
                 galleryView.getItems(),
                 overallRating,
