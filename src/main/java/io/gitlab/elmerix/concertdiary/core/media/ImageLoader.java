@@ -4,7 +4,6 @@ import android.content.Context;
 import android.widget.ImageView;
 
 import androidx.fragment.app.FragmentActivity;
-import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MediatorLiveData;
 import androidx.lifecycle.ViewModelProvider;
@@ -89,18 +88,17 @@ public class ImageLoader {
             int placeholderResId,
             boolean applyCircleCrop,
             boolean isFestival,
-            LifecycleOwner lifecycleOwner
+            FragmentActivity activity
     ) {
-        // lifecycleOwner must be a FragmentActivity, and loadImage only ever passes one.
         SettingsRepository settings = SettingsRepository.getInstance(
-                ((FragmentActivity)lifecycleOwner).getApplicationContext()
+                activity.getApplicationContext()
         );
         // Each call adds a new mediator and observer. They stay alive until the view is bound
         // again, which removes them so an earlier name cannot draw into it, or until the
         // activity's lifecycle ends.
         MediatorLiveData<File> mediator = new MediatorLiveData<>();
         if (targetView.getTag() instanceof MediatorLiveData) {
-            ((MediatorLiveData<?>) targetView.getTag()).removeObservers(lifecycleOwner);
+            ((MediatorLiveData<?>) targetView.getTag()).removeObservers(activity);
         }
         targetView.setTag(mediator);
 
@@ -124,9 +122,9 @@ public class ImageLoader {
                 if (!isFestival && settings.shouldShowAutomaticDownloadDisabledDialog()) {
                     settings.markAutomaticImageDownloadDialogAsShown();
                     DialogManager.showAutomaticDownloadDisabledDialog(
-                            (FragmentActivity) lifecycleOwner,
+                            activity,
                             () -> new SettingsDialogFragment().show(
-                                    ((FragmentActivity) lifecycleOwner).getSupportFragmentManager(),
+                                    activity.getSupportFragmentManager(),
                                     "settings_dialog")
                     );
                 }
@@ -135,6 +133,6 @@ public class ImageLoader {
 
         // The no-op observer keeps the mediator active. Without an active observer the addSource
         // callback never runs.
-        mediator.observe(lifecycleOwner, ignored -> {});
+        mediator.observe(activity, ignored -> {});
     }
 }

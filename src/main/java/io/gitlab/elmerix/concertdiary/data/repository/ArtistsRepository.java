@@ -57,7 +57,7 @@ public class ArtistsRepository {
         // all entries.
         for (ConcertFullEntry concertFull : concerts) {
             for (ActEntity actEntity : concertFull.actEntities) {
-                ArtistEntity artistEntity = db.artistDao().getArtistdById(actEntity.artistId);
+                ArtistEntity artistEntity = db.artistDao().getArtistById(actEntity.artistId);
                 // Acts whose artist row no longer exists are skipped and do not appear in the
                 // list.
                 if (artistEntity != null) {
@@ -70,7 +70,7 @@ public class ArtistsRepository {
         List<FestivalFullEntry> festivals = db.festivalDao().getAllFestivals();
         for (FestivalFullEntry festivalFull : festivals) {
             for (ActEntity actEntity : festivalFull.actEntities) {
-                ArtistEntity artistEntity = db.artistDao().getArtistdById(actEntity.artistId);
+                ArtistEntity artistEntity = db.artistDao().getArtistById(actEntity.artistId);
                 if (artistEntity != null) {
                     artistsSet.add(new ArtistEntry(artistEntity.name));
                 }
@@ -107,22 +107,22 @@ public class ArtistsRepository {
             boolean artistFound = false;
 
             for (ActEntity actEntity : concertFull.actEntities) {
-                ArtistEntity artistEntity = db.artistDao().getArtistdById(actEntity.artistId);
+                ArtistEntity artistEntity = db.artistDao().getArtistById(actEntity.artistId);
                 if (artistEntity == null) continue;
 
-                Act.ActType typeRole;
+                Act.ActType type;
                 try {
                     // valueOf throws for a null or unknown name, and either case falls back to a
                     // support act.
-                    typeRole = Act.ActType.valueOf(actEntity.actType);
+                    type = Act.ActType.valueOf(actEntity.actType);
                 } catch (Exception e) {
-                    typeRole = Act.ActType.ConcertSupportAct;
+                    type = Act.ActType.ConcertSupportAct;
                 }
                 //empty setlist because not shown in this view
-                Act currentAct = new Act(new ArtistEntry(artistEntity.name), actEntity.rating, typeRole, new ArrayList<>());
+                Act currentAct = new Act(new ArtistEntry(artistEntity.name), actEntity.rating, type, new ArrayList<>());
                 // If a concert has several main acts, the last one is kept and the earlier ones
                 // are dropped, not moved to supportActs. With no main act, mainAct stays null.
-                if (typeRole == Act.ActType.ConcertMainAct) {
+                if (type == Act.ActType.ConcertMainAct) {
                     mainAct = currentAct;
                 } else {
                     supportActs.add(currentAct);
@@ -163,7 +163,7 @@ public class ArtistsRepository {
             boolean artistFound = false;
 
             for (ActEntity actEntity : festivalFull.actEntities) {
-                ArtistEntity artistEntity = db.artistDao().getArtistdById(actEntity.artistId);
+                ArtistEntity artistEntity = db.artistDao().getArtistById(actEntity.artistId);
                 if (artistEntity == null) continue;
 
                 //empty setlist because not shown in this view

@@ -58,7 +58,7 @@ public class EventsLoaderRepository {
         // Acts whose artist row is missing are left out, so the result can be shorter than the
         // input.
         for (ActEntity actEntity : actEntities) {
-            ArtistEntity artist = db.artistDao().getArtistdById(actEntity.artistId);
+            ArtistEntity artist = db.artistDao().getArtistById(actEntity.artistId);
             if (artist == null) continue;
 
             List<Track> trackList = new ArrayList<>();

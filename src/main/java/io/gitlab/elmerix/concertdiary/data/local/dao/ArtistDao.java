@@ -24,7 +24,7 @@ public interface ArtistDao {
     void deleteAll();
 
     @Query("SELECT * FROM artists WHERE id = :id")
-    ArtistEntity getArtistdById(long id);
+    ArtistEntity getArtistById(long id);
 
     // Exact, case-sensitive match.
     @Query("SELECT * FROM artists WHERE name = :name")

@@ -129,7 +129,7 @@ public final class ArtistDao_Impl implements ArtistDao {
   }
 
   @Override
-  public ArtistEntity getArtistdById(final long id) {
+  public ArtistEntity getArtistById(final long id) {
     final String _sql = "SELECT * FROM artists WHERE id = ?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;

@@ -145,10 +145,10 @@ public class AddConcertFragment extends Fragment {
 
         // The removal callback finds the row whose tag is the same Act instance, compared by
         // reference.
-        View view = ActRowHelper.createActRow(requireContext(), parent, actType, ActRowHelper.Mode.EDIT, actName, actRating, a -> {
+        View view = ActRowHelper.createActRow(requireContext(), parent, actType, ActRowHelper.Mode.EDIT, actName, actRating, removedAct -> {
             for (int i = 0; i < parent.getChildCount(); i++) {
                 View childView = parent.getChildAt(i);
-                if (childView.getTag() == a) {
+                if (childView.getTag() == removedAct) {
                     parent.removeView(childView);
                     break;
                 }

@@ -216,13 +216,13 @@ public class AddFestivalFragment extends Fragment {
                 ActRowHelper.Mode.EDIT,
                 name,
                 actRating,
-                remove -> {
+                removedAct -> {
                     // Remove the row holding this act from the container
                     for(int i = 0; i < actsContainer.getChildCount(); i++) {
                         View child = actsContainer.getChildAt(i);
                         // Rows are matched by reference against the tag, not by equality. The loop
                         // stops at the first match.
-                        if(child.getTag() == remove) {
+                        if(child.getTag() == removedAct) {
                             actsContainer.removeView(child);
                             break;
                         }

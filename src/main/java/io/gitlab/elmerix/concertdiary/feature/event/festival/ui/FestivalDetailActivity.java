@@ -73,10 +73,10 @@ public class FestivalDetailActivity extends AppCompatActivity {
 
         // Null values are ignored, including the null published after a delete, so the screen
         // keeps its last content until it closes.
-        viewModel.getFestival().observe(this, festival1 -> {
-            if (festival1 != null) {
-                festival = festival1;
-                setupUI(festival1);
+        viewModel.getFestival().observe(this, loadedFestival -> {
+            if (loadedFestival != null) {
+                festival = loadedFestival;
+                setupUI(loadedFestival);
             }
         });
 

@@ -99,23 +99,23 @@ public class FestivalViewModel extends AndroidViewModel {
      * Ratings are taken in the order overall, organisation, camping, venue, food, stages, price.
      * The lists are copied in, and null gives an empty list.
      */
-    public void setFormState(String name, Location loc, String noteText, Calendar d, int day, List<Act> actList, List<MediaItem> galleryList, int ratingT, int ratingO, int ratingCA, int ratingFV, int ratingF, int ratingS, int ratingP) {
-        festivalName.setValue(name);
-        location.setValue(loc);
-        note.setValue(noteText);
-        date.setValue(d);
-        days.setValue(day);
-        acts.clear();
-        if (actList != null) acts.addAll(actList);
-        gallery.clear();
-        if (galleryList != null) gallery.addAll(galleryList);
-        this.overallRating = ratingT;
-        this.organisationRating = ratingO;
-        this.campingRating = ratingCA;
-        this.festivalVenueRating = ratingFV;
-        this.foodRating = ratingF;
-        this.stagesRating = ratingS;
-        this.priceRating = ratingP;
+    public void setFormState(String festivalName, Location location, String note, Calendar date, int days, List<Act> acts, List<MediaItem> gallery, int overallRating, int organisationRating, int campingRating, int festivalVenueRating, int foodRating, int stagesRating, int priceRating) {
+        this.festivalName.setValue(festivalName);
+        this.location.setValue(location);
+        this.note.setValue(note);
+        this.date.setValue(date);
+        this.days.setValue(days);
+        this.acts.clear();
+        if (acts != null) this.acts.addAll(acts);
+        this.gallery.clear();
+        if (gallery != null) this.gallery.addAll(gallery);
+        this.overallRating = overallRating;
+        this.organisationRating = organisationRating;
+        this.campingRating = campingRating;
+        this.festivalVenueRating = festivalVenueRating;
+        this.foodRating = foodRating;
+        this.stagesRating = stagesRating;
+        this.priceRating = priceRating;
     }
 
     /**
