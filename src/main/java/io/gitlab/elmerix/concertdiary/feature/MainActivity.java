@@ -205,9 +205,7 @@ public class MainActivity extends AppCompatActivity {
             // The selected button always animates from the inactive color, so selecting the same
             // tab again replays the fill.
             if (btn == selected) {
-                int from = inactiveColor;
-                int to = activeColor;
-                animateFill(btn, from, to);
+                animateFill(btn, inactiveColor, activeColor);
             } else {
                 btn.setBackgroundTintList(ColorStateList.valueOf(inactiveColor));
             }

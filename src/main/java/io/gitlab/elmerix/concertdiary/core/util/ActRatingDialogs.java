@@ -22,10 +22,10 @@ public class ActRatingDialogs {
     /** Shows a dialog listing the available act ratings. */
     public static void showActRatingInfo(Context context) {
         // The items have no click handler, so tapping a row only closes the dialog.
-        AlertDialog.Builder builder = new AlertDialog.Builder(context)
+        new AlertDialog.Builder(context)
                 .setTitle("Act Ratings")
                 .setItems(R.array.act_ratings, null)
-                .setPositiveButton("OK", null);
-        builder.show();
+                .setPositiveButton("OK", null)
+                .show();
     }
 }

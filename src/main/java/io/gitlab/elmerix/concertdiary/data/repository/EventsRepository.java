@@ -262,7 +262,7 @@ public class EventsRepository {
             saver.saveMedia(model, entry.id);
 
         } catch (Exception e) {
-            Log.e("EventsRepository", "Error saving event", e);
+            Log.e(TAG, "Error saving event", e);
         }
     }
 

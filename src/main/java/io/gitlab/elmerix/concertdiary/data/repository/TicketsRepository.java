@@ -122,10 +122,9 @@ public class TicketsRepository {
                 if (ticket.getEntryId() <= 0) {
                     // New entry - let Room auto-generate the ID
                     entry.id = 0; // Explicitly set to 0 for auto-generation
-                    long entryId = db.entryDao().insertEntry(entry);
                     // The generated id must be on entry before the ticket, location and media rows
                     // below, which are all keyed by it.
-                    entry.id = entryId;
+                    entry.id = db.entryDao().insertEntry(entry);
                 } else {
                     // Update existing entry
                     entry.id = ticket.getEntryId();

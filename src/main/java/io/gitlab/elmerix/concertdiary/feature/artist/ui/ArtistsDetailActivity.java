@@ -52,7 +52,7 @@ public class ArtistsDetailActivity extends AppCompatActivity {
 
         // If the extra is missing, artist stays null. Every later step checks for that and leaves
         // the name, events and image empty rather than crashing.
-        artist = (ArtistEntry) getIntent().getParcelableExtra("artist");
+        artist = getIntent().getParcelableExtra("artist");
         // The adapter must exist before setupUI, which attaches it to the list and hands it to the
         // sticky header decoration.
         adapter = new BaseEntryHandlerAdapter();
@@ -77,7 +77,7 @@ public class ArtistsDetailActivity extends AppCompatActivity {
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         // MENU_EDIT_IMAGE_ID is the id onOptionsItemSelected matches to open the URL dialog.
-        menu.add(0, MENU_EDIT_IMAGE_ID, 0, "Edit Image")
+        menu.add(Menu.NONE, MENU_EDIT_IMAGE_ID, Menu.NONE, "Edit Image")
                 .setIcon(R.drawable.ic_menu_edit)
                 .setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
         return true;

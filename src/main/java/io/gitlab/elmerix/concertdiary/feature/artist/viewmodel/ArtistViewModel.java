@@ -94,8 +94,7 @@ public class ArtistViewModel extends AndroidViewModel {
         MutableLiveData<List<BaseEntry>> data = new MutableLiveData<>();
 
         AppExecutors.getInstance().getDbExecutor().execute(() -> {
-            List<BaseEntry> events = repository.getEventsForArtist(artistName);
-            data.postValue(events);
+            data.postValue(repository.getEventsForArtist(artistName));
         });
         return data;
     }

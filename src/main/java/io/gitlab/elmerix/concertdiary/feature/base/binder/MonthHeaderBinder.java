@@ -24,11 +24,7 @@ import java.util.Locale;
  */
 public class MonthHeaderBinder implements ItemBinder {
 
-    private final SimpleDateFormat monthFormat;
-
-    {
-        monthFormat = new SimpleDateFormat("MMMM", Locale.getDefault());
-    }
+    private final SimpleDateFormat monthFormat = new SimpleDateFormat("MMMM", Locale.getDefault());
 
     @Override
     public BaseEntryHandlerAdapter.BaseEntryItemType getViewType() {

@@ -20,8 +20,7 @@ public class EventListViewModel extends AndroidViewModel {
 
     public EventListViewModel(Application application) {
         super(application);
-        EventsRepository repository = EventsRepository.getInstance(application);
-        events = repository.getEventsLiveData();
+        events = EventsRepository.getInstance(application).getEventsLiveData();
     }
 
     public LiveData<List<BaseEntry>> getEvents() {

@@ -164,7 +164,6 @@ public class CalendarFragment extends Fragment implements CalendarAdapter.OnDayS
 
     private void setupDatePicker() {
         monthLabel.setOnClickListener(v -> {
-            Calendar cal = Calendar.getInstance();
             int year = currentMonth.get(Calendar.YEAR);
             int month = currentMonth.get(Calendar.MONTH);
             int day = selectedDay.get(Calendar.DAY_OF_MONTH);
@@ -247,8 +246,7 @@ public class CalendarFragment extends Fragment implements CalendarAdapter.OnDayS
         // Fill a grid of 6 weeks
         for (int day = 0; day < 42; day++) {
             // Each cell gets its own clone because cal keeps advancing.
-            Calendar dayClone = (Calendar) cal.clone();
-            days.add(dayClone);
+            days.add((Calendar) cal.clone());
             cal.add(Calendar.DATE, 1);
         }
 

@@ -46,8 +46,8 @@ public class GalleryAdapter extends RecyclerView.Adapter<GalleryAdapter.ViewHold
         FrameLayout frame = new FrameLayout(context);
         // Cell size 200x200 and margin 8 are raw pixels, not dp, so the on-screen size depends on
         // screen density.
-        ViewGroup.LayoutParams params = new RecyclerView.LayoutParams(200, 200);
-        ((RecyclerView.LayoutParams) params).setMargins(8, 8, 8, 8);
+        RecyclerView.LayoutParams params = new RecyclerView.LayoutParams(200, 200);
+        params.setMargins(8, 8, 8, 8);
         frame.setLayoutParams(params);
 
         ImageView imageView = new ImageView(context);
